@@ -104,16 +104,15 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 			Telrirex_Utils.packArr=new ArrayList<String>();
 			if(ConstantsBanner.apppackagtenamelistbenner!=null)
 			{
-				// Both server lists are filtered by install status. getView reads namearr at the
-				// same position as packArr, so namearr must keep the same order and have at least
-				// as many entries.
+				// Each name is kept or left out with the package at the same index, so namearr
+				// stays parallel to packArr, which getView reads at the same position.
 				for(int i=0; i<ConstantsBanner.apppackagtenamelistbenner.length; i++){
 					if(!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])){
 						Telrirex_Utils.packArr.add(ConstantsBanner.apppackagtenamelistbenner[i]);
 					}
 				}
 				for(int i=0; i<ConstantsBanner.appnamelistbanner.length; i++){
-					if(!checkPackageExist(ConstantsBanner.appnamelistbanner[i])){
+					if(!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])){
 						Telrirex_Utils.namearr.add(ConstantsBanner.appnamelistbanner[i]);
 					}
 				}
