@@ -222,13 +222,12 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 						/* click counter*/
 						Request_clickcounter reqclickcounter=new Request_clickcounter(Telrirex_Utils.packArr.get(position),ConstantsBanner.PACKAGE_NAME,"icon");
 						// The count is sent before the market is opened. If no market app handles
-						// the link, the empty catch swallows the failure after the count has
-						// already been sent.
+						// the link, a toast says so.
 						reqclickcounter.execute();
 						/* click counter*/
 						startActivity(goToMarket);
 					}catch (Exception e) {
-
+						Toast.makeText(getActivity(), "No market app found", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -249,7 +248,7 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 						/* click counter*/
 						startActivity(goToMarket);
 					}catch (Exception e) {
-
+						Toast.makeText(getActivity(), "No market app found", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

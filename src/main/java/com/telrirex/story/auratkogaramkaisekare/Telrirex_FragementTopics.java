@@ -53,11 +53,12 @@ public class Telrirex_FragementTopics extends Fragment {
 
 		db=new DBHelper(getActivity());   
 		try {
-			// The database must exist before getAllCategoryNameList runs. An IOException is only
-			// printed and loading continues.
+			// The database must exist before getAllCategoryNameList runs. If it can't be copied, the
+			// list stays empty.
 			DBHelper.createdatabase();
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return rootview;
 		}
 		try {
 			imageUrls=getImage();
@@ -171,7 +172,7 @@ public class Telrirex_FragementTopics extends Fragment {
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.build();
 			// same drawable resource for every row
-			ImageLoader.getInstance().displayImage("drawable://2130837611", holder.imageViewSrc, options);
+			ImageLoader.getInstance().displayImage("drawable://"+R.drawable.telrirex_category_icon, holder.imageViewSrc, options);
 
 			return convertView;
 		}
