@@ -65,7 +65,7 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		
 		rootView=inflater.inflate(R.layout.telrirex_fragment_evergreenapps, container, false);
-		listViewapps=(ListView)rootView.findViewById(R.id.listViewGiftapp);
+		listViewapps=rootView.findViewById(R.id.listViewGiftapp);
 		// When offline, nothing is fetched and no adapter is attached, so the list stays empty
 		// under the toast.
 		if(AppStatusBanner.getInstance(getActivity()).isOnline(getActivity())){
@@ -184,11 +184,11 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 
 				holder = new ViewHolder();
 
-				holder.imageView=(ImageView)convertView.findViewById(R.id.icon);
+				holder.imageView=convertView.findViewById(R.id.icon);
 
-				holder.tvTitle = (TextView)convertView.findViewById(R.id.title);
-				holder.btndownload=(ImageView)convertView.findViewById(R.id.btn_install);
-				holder.ll_row=(LinearLayout)convertView.findViewById(R.id.ll_row);
+				holder.tvTitle = convertView.findViewById(R.id.title);
+				holder.btndownload=convertView.findViewById(R.id.btn_install);
+				holder.ll_row=convertView.findViewById(R.id.ll_row);
 				convertView.setTag(holder);
 			}else {
 				holder = (ViewHolder) convertView.getTag();

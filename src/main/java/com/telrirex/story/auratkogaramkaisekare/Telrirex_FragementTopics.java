@@ -49,7 +49,7 @@ public class Telrirex_FragementTopics extends Fragment {
 		View rootview = inflater.inflate(R.layout.telrirex_tab_topics, container, false);
 		context=getActivity();
 		initImageLoader();
-		listViewTopics=(ListView)rootview.findViewById(R.id.listViewTopics);
+		listViewTopics=rootview.findViewById(R.id.listViewTopics);
 
 		db=new DBHelper(getActivity());   
 		try {
@@ -116,8 +116,7 @@ public class Telrirex_FragementTopics extends Fragment {
 		{        
 			this.activity = act;
 			this.CatList=arrCategoryList;
-			inflaterCat = LayoutInflater.from(activity);
-			inflaterCat = (LayoutInflater) activity.getLayoutInflater();
+			inflaterCat = activity.getLayoutInflater();
 
 		}
 
@@ -152,8 +151,8 @@ public class Telrirex_FragementTopics extends Fragment {
 			if(convertView==null){
 				holder= new ViewHolder();
 				convertView = inflaterCat.inflate(R.layout.telrirex_cat_raw_list_item, parent,false);
-				holder.textItem = (TextView) convertView.findViewById(R.id.txt_kwote_item);
-				holder.imageViewSrc = (ImageView) convertView.findViewById(R.id.imageViewSrc);
+				holder.textItem = convertView.findViewById(R.id.txt_kwote_item);
+				holder.imageViewSrc = convertView.findViewById(R.id.imageViewSrc);
 				convertView.setTag(holder);
 			}else{
 				holder=(ViewHolder) convertView.getTag();
