@@ -220,10 +220,9 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 						goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						goToMarket.setData(Uri.parse("market://details?id="+Telrirex_Utils.packArr.get(position)));
 						/* click counter*/
-						Request_clickcounter reqclickcounter=new Request_clickcounter(Telrirex_Utils.packArr.get(position),ConstantsBanner.PACKAGE_NAME,"icon");
 						// The count is sent before the market is opened. If no market app handles
 						// the link, a toast says so.
-						reqclickcounter.execute();
+						new Request_clickcounter(Telrirex_Utils.packArr.get(position),ConstantsBanner.PACKAGE_NAME,"icon").execute();
 						/* click counter*/
 						startActivity(goToMarket);
 					}catch (Exception e) {
@@ -243,8 +242,7 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 						goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						goToMarket.setData(Uri.parse("market://details?id="+Telrirex_Utils.packArr.get(position)));
 						/* click counter*/
-						Request_clickcounter reqclickcounter=new Request_clickcounter(Telrirex_Utils.packArr.get(position),ConstantsBanner.PACKAGE_NAME,"icon");
-						reqclickcounter.execute();
+						new Request_clickcounter(Telrirex_Utils.packArr.get(position),ConstantsBanner.PACKAGE_NAME,"icon").execute();
 						/* click counter*/
 						startActivity(goToMarket);
 					}catch (Exception e) {

@@ -192,10 +192,9 @@ public class Telrirex_FragementTopics extends Fragment {
 	{
 
 		String[] files = getActivity().getAssets().list("Thumb");
-		// Removing the list from itself empties it before each refill.
-		fileThumbs.removeAll(fileThumbs);
+		fileThumbs.clear();
 		for (int i = 0; i < files.length; i++) {
-			files[i] = "assets://Thumb/" + files[i].toString();
+			files[i] = "assets://Thumb/" + files[i];
 			fileThumbs.add(files[i]);
 		}
 
