@@ -11,6 +11,6 @@ public class ConstantsBanner {
 	/** this app's package, sent as the source of each click count */
 	public static String PACKAGE_NAME;
 	/** promoted package names and app names, parallel and in the same order */
-	public static String[] apppackagtenamelistbenner;
+	public static String[] apppackagenamelistbanner;
 	public static String[] appnamelistbanner;
 }

@@ -15,7 +15,7 @@ public class URLsearchBanner {
 	}
 
 	/** the promoted apps' names, in the same order as their packages, or null */
-	public String[] get_app_packagename_listbanner() {
+	public String[] get_app_name_listbanner() {
 		return fetchLines(ConstantsBanner.NAMES_URL);
 	}
 

@@ -96,23 +96,23 @@ public class Telrirex_EverGreenAppFragment extends Fragment
 		public Boolean doInBackground(Void... params) {
 			URLsearchBanner urlSearch=new URLsearchBanner();
 
-			ConstantsBanner.apppackagtenamelistbenner = urlSearch.get_app_packagename_listbanner_icon();
-			ConstantsBanner.appnamelistbanner = urlSearch.get_app_packagename_listbanner();
+			ConstantsBanner.apppackagenamelistbanner = urlSearch.get_app_packagename_listbanner_icon();
+			ConstantsBanner.appnamelistbanner = urlSearch.get_app_name_listbanner();
 			// The shared lists are replaced on every run, so an adapter from an earlier run would
 			// read the new contents.
 			Telrirex_Utils.namearr=new ArrayList<String>();
 			Telrirex_Utils.packArr=new ArrayList<String>();
-			if(ConstantsBanner.apppackagtenamelistbenner!=null)
+			if(ConstantsBanner.apppackagenamelistbanner!=null)
 			{
 				// Each name is kept or left out with the package at the same index, so namearr
 				// stays parallel to packArr, which getView reads at the same position.
-				for(int i=0; i<ConstantsBanner.apppackagtenamelistbenner.length; i++){
-					if(!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])){
-						Telrirex_Utils.packArr.add(ConstantsBanner.apppackagtenamelistbenner[i]);
+				for(int i=0; i<ConstantsBanner.apppackagenamelistbanner.length; i++){
+					if(!checkPackageExist(ConstantsBanner.apppackagenamelistbanner[i])){
+						Telrirex_Utils.packArr.add(ConstantsBanner.apppackagenamelistbanner[i]);
 					}
 				}
 				for(int i=0; i<ConstantsBanner.appnamelistbanner.length; i++){
-					if(!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])){
+					if(!checkPackageExist(ConstantsBanner.apppackagenamelistbanner[i])){
 						Telrirex_Utils.namearr.add(ConstantsBanner.appnamelistbanner[i]);
 					}
 				}
