@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class Telrirex_FragementTopics extends Fragment {
 	ListView listViewTopics;
-	Category CName;
+	Category categoryCopy;
 	static Context context;
 	public static String[] imageUrls;
 	public static ArrayList<String> fileThumbs=new ArrayList<String>();
-	ArrayList<Category> array_list ;
+	ArrayList<Category> categories ;
 	DBHelper db;
 	ImageLoader imgLoader;
 
@@ -67,7 +67,7 @@ public class Telrirex_FragementTopics extends Fragment {
 		}
 
 
-		array_list = db.getAllCategoryNameList();
+		categories = db.getAllCategoryNameList();
 		Adapter = new CategoryAdapter(getActivity(),getCategorylist());
 		listViewTopics.setAdapter(Adapter);
 		listViewTopics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -78,11 +78,11 @@ public class Telrirex_FragementTopics extends Fragment {
 
 				Intent intent = new Intent(getActivity(),Telrirex_DetailActivity.class);
 				Bundle bundle = new Bundle();
-				// "id" is the list position, not the category's own id. It matches array_list only
+				// "id" is the list position, not the category's own id. It matches categories only
 				// because getCategorylist keeps the same order.
 				bundle.putInt("id", position);
-				bundle.putString("categoryName", array_list.get(position).getName());
-				bundle.putString("detail", array_list.get(position).getdetail());
+				bundle.putString("categoryName", categories.get(position).getName());
+				bundle.putString("detail", categories.get(position).getdetail());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -90,19 +90,19 @@ public class Telrirex_FragementTopics extends Fragment {
 		return rootview;
 	}
 	private CategoryAdapter Adapter;
-	ArrayList<Category> Category_get_C_arr;
+	ArrayList<Category> categoryCopies;
 	/**
-	 * Copies each Category field by field into a new list, in the same order as array_list.
+	 * Copies each Category field by field into a new list, in the same order as categories.
 	 */
 	private ArrayList<Category> getCategorylist()
 	{
-		Category_get_C_arr=new  ArrayList<Category>();
-		for( int pos=0;  pos<array_list.size();pos++ )
+		categoryCopies=new  ArrayList<Category>();
+		for( int pos=0;  pos<categories.size();pos++ )
 		{
-			CName=new Category(array_list.get(pos).getId(),array_list.get(pos).getName() ,array_list.get(pos).getdetail(),array_list.get(pos).getLastUpdateTimeStamp());
-			Category_get_C_arr.add(CName);
+			categoryCopy=new Category(categories.get(pos).getId(),categories.get(pos).getName() ,categories.get(pos).getdetail(),categories.get(pos).getLastUpdateTimeStamp());
+			categoryCopies.add(categoryCopy);
 		}
-		return Category_get_C_arr;
+		return categoryCopies;
 	}
 	public class CategoryAdapter extends BaseAdapter implements AdapterView.OnItemClickListener
 	{
@@ -138,7 +138,7 @@ public class Telrirex_FragementTopics extends Fragment {
 		}
 		public void ChangeList(ArrayList<Category>pCatArrList)
 		{
-			// The click handler still indexes array_list, so a replacement list must keep the same
+			// The click handler still indexes categories, so a replacement list must keep the same
 			// order.
 			this.CatList=pCatArrList;
 			notifyDataSetChanged();
